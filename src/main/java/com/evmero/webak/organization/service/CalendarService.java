@@ -1,0 +1,8 @@
+package com.evmero.webak.organization.service;
+
+/**
+ * Declares no methods. CalendarController only holds a reference to it.
+ */
+public interface CalendarService {
+
+}
