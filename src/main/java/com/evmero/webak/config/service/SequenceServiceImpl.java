@@ -16,6 +16,7 @@ import java.util.List;
 import javax.inject.Singleton;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -69,6 +70,7 @@ public class SequenceServiceImpl  extends SimpleServiceImpl<Sequence, String> im
 	
 	@Override
 	@Transactional
+	@Scheduled(cron = "0 0 0 * * ?")
 	public void reset() {
 		// DAY sequences are reset on every call; MONTH ones only on the first of a month, YEAR
 		// ones only on the first day of the year.

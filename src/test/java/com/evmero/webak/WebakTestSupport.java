@@ -1,0 +1,33 @@
+package com.evmero.webak;
+
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
+
+import javax.annotation.Resource;
+
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.security.core.userdetails.UserDetailsService;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.RequestPostProcessor;
+
+/**
+ * The started program on an in-memory database, called through MockMvc.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(properties = { "spring.datasource.url=jdbc:h2:mem:webak", "logging.level.root=WARN" })
+@AutoConfigureMockMvc
+public abstract class WebakTestSupport {
+	@Autowired
+	protected MockMvc mvc;
+
+	@Resource(name = "evmero.admin.service.userdetails")
+	protected UserDetailsService userDetailsService;
+
+	/** Signed in as the named user, as the sign-in form would leave it. */
+	protected RequestPostProcessor as(String username) {
+		return user(userDetailsService.loadUserByUsername(username));
+	}
+}
