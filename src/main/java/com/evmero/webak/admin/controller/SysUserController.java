@@ -27,6 +27,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.UserDetails;
+import org.springframework.ui.Model;
 import org.springframework.stereotype.Controller;
 import org.springframework.validation.BindingResult;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -153,10 +154,11 @@ public class SysUserController extends ControllerSupport implements
 	}
 
 	@RequestMapping(value="/{id}/roles.html",method = RequestMethod.GET)
-	public String userRole(@PathVariable("id") final String id) throws Exception{
+	public String userRole(@PathVariable("id") final String id, Model model) throws Exception{
 		Map<String,Object> response = new HashMap<String,Object>();
 		List<AppUserRole> aus = userService.findUserRoles(id,null);
 		response.put("roles", aus);
+		model.addAllAttributes(response);
 		return "modules/sysadmin/user_role_brief";
 	}
 

@@ -7,7 +7,6 @@ import com.evmero.framework.support.ControllerSupport;
 import com.evmero.framework.system.FunctionGroup;
 import com.evmero.framework.system.Module;
 import com.evmero.framework.web.context.support.WebAppContextUtils;
-import com.evmero.webak.admin.domain.AppUser;
 import com.evmero.webak.admin.service.UserService;
 import com.evmero.webak.organization.domain.Organization;
 import com.evmero.webak.organization.service.OrganizationService;
@@ -242,6 +241,9 @@ public class SysRoleController extends ControllerSupport{
 	public Map<String,Object> userList(@RequestParam(value="id",required=false)String id,
 			@RequestParam(value="orgid",required=false)String orgId) throws Exception{
 		Map<String,Object> response = new HashMap<String,Object>();
+		response.put("identifier", "id");
+		response.put("label", "username");
+		response.put("items", appRoleService.findRoles(id, orgId));
 		return response;
 	}
 	
@@ -343,8 +345,7 @@ public class SysRoleController extends ControllerSupport{
         ResponseMessage<String> rm = ResponseMessage.handleException(new BusinessHandler<String>() {
             public String handle() throws Exception {
             	String userId =  SpringSecurityUtils.getPrincipalId(request).toString();
-                AppUser u = userService.findOne(userId);
-                return userService.removeRole(u);
+                return appRoleService.removeFromUser(roleId, userId);
             }
         }, logger);
         return rm.toString();
