@@ -1,6 +1,7 @@
 package com.evmero.webak;
 
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import javax.annotation.Resource;
 
@@ -11,13 +12,14 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultMatcher;
 import org.springframework.test.web.servlet.request.RequestPostProcessor;
 
 /**
  * The started program on an in-memory database, called through MockMvc.
  */
 @RunWith(SpringRunner.class)
-@SpringBootTest(properties = { "spring.datasource.url=jdbc:h2:mem:webak", "logging.level.root=WARN" })
+@SpringBootTest(properties = "spring.datasource.url=jdbc:h2:mem:webak")
 @AutoConfigureMockMvc
 public abstract class WebakTestSupport {
 	@Autowired
@@ -29,5 +31,15 @@ public abstract class WebakTestSupport {
 	/** Signed in as the named user, as the sign-in form would leave it. */
 	protected RequestPostProcessor as(String username) {
 		return user(userDetailsService.loadUserByUsername(username));
+	}
+
+	/** The reply of a handler whose work went through. */
+	protected static ResultMatcher succeeds() {
+		return jsonPath("$.success").value(true);
+	}
+
+	/** The reply of a handler whose service refused with this message. */
+	protected static ResultMatcher failsWith(String message) {
+		return jsonPath("$.message").value(message);
 	}
 }

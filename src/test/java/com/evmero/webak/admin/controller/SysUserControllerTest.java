@@ -1,0 +1,127 @@
+package com.evmero.webak.admin.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestBuilders.formLogin;
+import static org.springframework.security.test.web.servlet.response.SecurityMockMvcResultMatchers.authenticated;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
+
+import com.evmero.webak.WebakTestSupport;
+import com.evmero.webak.admin.repository.UserRepository;
+import com.evmero.webak.admin.service.UserService;
+import com.evmero.webak.organization.domain.Organization;
+import com.evmero.webak.organization.service.OrganizationService;
+import com.evmero.webak.rbac.service.AppRoleService;
+import com.evmero.webak.userspace.service.UserSpaceService;
+
+import java.util.Arrays;
+
+import javax.annotation.Resource;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class SysUserControllerTest extends WebakTestSupport {
+	@Autowired
+	private UserRepository userRepository;
+	@Resource(name = "evmero.admin.service.sysuserservice")
+	private UserService userService;
+	@Resource(name = "evmero.admin.service.sysindividualservice")
+	private UserSpaceService userSpaceService;
+	@Resource(name = "evmero.admin.service.organization")
+	private OrganizationService orgService;
+	@Resource(name = "evmero.rbac0.service.sysroleservice")
+	private AppRoleService roleService;
+
+	private String addUser(String username, String password) throws Exception {
+		mvc.perform(post("/app/adminuser/user").with(as("admin")).param("username", username)
+				.param("password", password).param("displayName", username).param("roleIds", "")).andExpect(succeeds());
+		return userRepository.findByUsername(username).getId();
+	}
+
+	@Test
+	public void usersArePagedAddedEditedResetAndDeleted() throws Exception {
+		mvc.perform(get("/app/adminuser/role.html").with(as("admin")))
+				.andExpect(view().name("modules/sysadmin/user")).andExpect(model().attributeExists("orgs"));
+		String id = addUser("u-carol", "secret");
+		mvc.perform(formLogin().user("u-carol").password("secret")).andExpect(authenticated());
+		mvc.perform(get("/app/adminuser/user").with(as("admin")).header("Range", "items=0-0"))
+				.andExpect(jsonPath("$.length()").value(1))
+				.andExpect(header().string("Content-Range", "items items=0-0/" + userRepository.count()));
+
+		mvc.perform(get("/app/adminuser/" + id + "/edit.html").with(as("admin")))
+				.andExpect(view().name("modules/sysadmin/user_edit")).andExpect(model().attribute("user", userRepository.findOne(id)));
+		mvc.perform(post("/app/adminuser/user/" + id).with(as("admin")).param("displayName", "Carol")
+				.param("activeFlag", "true").param("lockedFlag", "false").param("expiredFlag", "false").param("roleIds", ""))
+				.andExpect(succeeds());
+		assertEquals("Carol", userRepository.findOne(id).getDisplayName());
+		mvc.perform(post("/app/adminuser/rpassword/" + id).with(as("admin"))).andExpect(jsonPath("$.result").value("123456"));
+		mvc.perform(formLogin().user("u-carol").password("123456")).andExpect(authenticated());
+
+		mvc.perform(get("/app/adminuser/user/" + id + "/delete.json").with(as("admin"))).andExpect(succeeds());
+		assertNull(userRepository.findOne(id));
+	}
+
+	@Test
+	public void duplicateUsernamesReservedUsersAndUnknownIdsAreRefused() throws Exception {
+		addUser("u-dave", "x");
+		mvc.perform(post("/app/adminuser/user").with(as("admin")).param("username", "u-dave").param("roleIds", ""))
+				.andExpect(failsWith("data_duplication"));
+		mvc.perform(get("/app/adminuser/user/admin/delete.json").with(as("admin"))).andExpect(failsWith("user_reserved"));
+		String dave = userRepository.findByUsername("u-dave").getId();
+		try {
+			userService.delete(dave, "U-DAVE");
+			fail();
+		} catch (Exception e) {
+			assertEquals("user_reserved", e.getMessage());
+		}
+		mvc.perform(get("/app/adminuser/user/nobody/delete.json").with(as("admin"))).andExpect(failsWith("data_not_found"));
+		mvc.perform(post("/app/adminuser/rpassword/nobody").with(as("admin"))).andExpect(failsWith("data_not_found"));
+	}
+
+	@Test
+	public void ownPasswordChangesOnlyWithTheOldOne() throws Exception {
+		String id = addUser("u-erin", "old");
+		mvc.perform(post("/app/adminuser/changepsd.json").with(as("u-erin")).param("oldPsd", "bad").param("newPsd", "new"))
+				.andExpect(failsWith("old_password_failed"));
+		mvc.perform(post("/app/adminuser/changepsd.json").with(as("u-erin")).param("oldPsd", "old").param("newPsd", "new"))
+				.andExpect(succeeds());
+		mvc.perform(formLogin().user("u-erin").password("new")).andExpect(authenticated());
+
+		assertEquals(id, userSpaceService.changePsd("new", "newer", id));
+		mvc.perform(formLogin().user("u-erin").password("newer")).andExpect(authenticated());
+		try {
+			userSpaceService.changePsd("new", "x", id);
+			fail();
+		} catch (Exception e) {
+			assertEquals("old_password_failed", e.getMessage());
+		}
+	}
+
+	@Test
+	public void userRolesInAnOrganization() throws Exception {
+		String id = addUser("u-frank", "x");
+		Organization org = new Organization();
+		org.setId("u-org");
+		org.setLabel("U org");
+		orgService.addNew(org, null);
+		roleService.newUserRole("u-org", Arrays.asList("admin"), Arrays.asList(id));
+		mvc.perform(get("/app/adminuser/user/userrole").with(as("admin")).param("id", id).param("orgid", "u-org"))
+				.andExpect(jsonPath("$.label").value("roleLabel"))
+				.andExpect(jsonPath("$.items[0].roleLabel").value("Administrator"))
+				.andExpect(jsonPath("$.items[0].username").value("u-frank"))
+				.andExpect(jsonPath("$.items[0].orgLabel").value("U org"));
+		mvc.perform(get("/app/adminuser/user/userrole").with(as("admin")).param("id", id))
+				.andExpect(jsonPath("$.items.length()").value(0));
+		mvc.perform(get("/app/adminuser/" + id + "/roles.html").with(as("admin")))
+				.andExpect(view().name("modules/sysadmin/user_role_brief")).andExpect(model().attributeExists("roles"));
+		assertFalse(userService.findRoles(id, "u-org").isEmpty());
+	}
+}
