@@ -45,7 +45,9 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
 
 	@Override
 	protected void configure(HttpSecurity http) throws Exception {
-		FilterSecurityInterceptor functions = new FilterSecurityInterceptor();
+		// A class of its own, so that it is ordered after the interceptor of authorizeRequests().
+		FilterSecurityInterceptor functions = new FilterSecurityInterceptor() {
+		};
 		functions.setSecurityMetadataSource(permissionService);
 		functions.setAccessDecisionManager(
 				new AffirmativeBased(Collections.<AccessDecisionVoter<? extends Object>> singletonList(new RoleVoter())));

@@ -63,6 +63,7 @@ public class SecurityTest extends WebakTestSupport {
 	@Test
 	public void appPagesNeedSigningIn() throws Exception {
 		mvc.perform(get("/app/config/sequence")).andExpect(redirectedUrlPattern("**/login"));
+		mvc.perform(get("/app/adminuser/changepsd.json")).andExpect(redirectedUrlPattern("**/login"));
 	}
 
 	@Test

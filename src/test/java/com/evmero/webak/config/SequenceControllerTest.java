@@ -1,6 +1,7 @@
 package com.evmero.webak.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -13,6 +14,7 @@ import com.evmero.webak.WebakTestSupport;
 import com.evmero.webak.config.domain.Sequence;
 import com.evmero.webak.config.repository.SequencePlusRepository;
 import com.evmero.webak.config.service.SequenceService;
+import com.evmero.webak.config.service.SequenceServiceImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,10 +23,14 @@ import javax.annotation.Resource;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.scheduling.annotation.Scheduled;
+import org.springframework.scheduling.annotation.ScheduledAnnotationBeanPostProcessor;
 
 public class SequenceControllerTest extends WebakTestSupport {
 	@Autowired
 	private SequencePlusRepository repository;
+	@Autowired(required = false)
+	private ScheduledAnnotationBeanPostProcessor scheduling;
 	@Resource(name = "com.evmero.webak.config.service.sequenceservice")
 	private SequenceService sequenceService;
 
@@ -71,7 +77,7 @@ public class SequenceControllerTest extends WebakTestSupport {
 	}
 
 	@Test
-	public void resetZeroesDailySequencesOnly() throws Exception {
+	public void resetZeroesDailySequencesOnlyAndRunsAtMidnight() throws Exception {
 		addSequence("s-daily", "d");
 		addSequence("s-never", "x");
 		sequenceService.fetchSeed("{0}", "s-daily");
@@ -79,5 +85,7 @@ public class SequenceControllerTest extends WebakTestSupport {
 		sequenceService.reset();
 		assertEquals(0, repository.findByCode("s-daily").getValue());
 		assertEquals(1, repository.findByCode("s-never").getValue());
+		assertEquals("0 0 0 * * ?", SequenceServiceImpl.class.getMethod("reset").getAnnotation(Scheduled.class).cron());
+		assertNotNull(scheduling);
 	}
 }
