@@ -13,9 +13,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.evmero.webak.admin.domain.AppUser;
-import com.evmero.webak.admin.repository.UserRepository;
-import com.evmero.webak.organization.domain.Organization;
-import com.evmero.webak.organization.service.OrganizationService;
 import com.evmero.webak.rbac.domain.AppRole;
 import com.evmero.webak.rbac.service.AppPermissionService;
 import com.evmero.webak.rbac.service.AppRoleService;
@@ -40,10 +37,6 @@ public class SecurityTest extends WebakTestSupport {
 	private AppPermissionService permissionService;
 	@Resource(name = "evmero.rbac0.service.sysroleservice")
 	private AppRoleService roleService;
-	@Resource(name = "evmero.admin.service.organization")
-	private OrganizationService orgService;
-	@Resource
-	private UserRepository userRepository;
 	@Resource
 	private AuditorAware<AppUser> auditorAware;
 
@@ -68,16 +61,12 @@ public class SecurityTest extends WebakTestSupport {
 
 	@Test
 	public void exportedRoleReachesTheGroupsOfTheRolesItIncludes() throws Exception {
-		Organization org = new Organization();
-		org.setId("sec-org");
-		orgService.addNew(org, null);
+		saveOrg("sec-org", "sec-org");
 		roleService.addNew(role("sec-clerk", true));
 		roleService.addNew(role("sec-seq", false));
 		roleService.newPermission("sec-seq", "sequence");
 		roleService.operateInclusionRole("sec-clerk", "sec-seq", false);
-		AppUser user = new AppUser();
-		user.setUsername("sec-user");
-		userRepository.save(user);
+		AppUser user = saveUser("sec-user");
 		roleService.newUserRole("sec-org", Arrays.asList("sec-clerk"), Arrays.asList(user.getId()));
 		permissionService.init();
 

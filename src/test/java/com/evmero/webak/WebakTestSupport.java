@@ -3,6 +3,11 @@ package com.evmero.webak;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.user;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.evmero.webak.admin.domain.AppUser;
+import com.evmero.webak.admin.repository.UserRepository;
+import com.evmero.webak.organization.domain.Organization;
+import com.evmero.webak.organization.service.OrganizationService;
+
 import javax.annotation.Resource;
 
 import org.junit.runner.RunWith;
@@ -28,9 +33,30 @@ public abstract class WebakTestSupport {
 	@Resource(name = "evmero.admin.service.userdetails")
 	protected UserDetailsService userDetailsService;
 
+	@Autowired
+	protected UserRepository userRepository;
+
+	@Resource(name = "evmero.admin.service.organization")
+	protected OrganizationService orgService;
+
 	/** Signed in as the named user, as the sign-in form would leave it. */
 	protected RequestPostProcessor as(String username) {
 		return user(userDetailsService.loadUserByUsername(username));
+	}
+
+	/** A stored user with no password and no roles. */
+	protected AppUser saveUser(String username) {
+		AppUser user = new AppUser();
+		user.setUsername(username);
+		return userRepository.save(user);
+	}
+
+	/** A stored top-level organization. */
+	protected void saveOrg(String id, String label) throws Exception {
+		Organization org = new Organization();
+		org.setId(id);
+		org.setLabel(label);
+		orgService.addNew(org, null);
 	}
 
 	/** The reply of a handler whose work went through. */

@@ -11,7 +11,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.evmero.webak.WebakTestSupport;
 import com.evmero.webak.admin.domain.AppUser;
-import com.evmero.webak.admin.repository.UserRepository;
 import com.evmero.webak.organization.repository.OrganizationRepository;
 import com.evmero.webak.rbac.repository.UserRoleRepository;
 import com.evmero.webak.rbac.service.AppRoleService;
@@ -27,8 +26,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class OrganizationControllerTest extends WebakTestSupport {
 	@Autowired
 	private OrganizationRepository repository;
-	@Autowired
-	private UserRepository userRepository;
 	@Autowired
 	private UserRoleRepository userRoleRepository;
 	@Resource(name = "evmero.rbac0.service.sysroleservice")
@@ -62,9 +59,7 @@ public class OrganizationControllerTest extends WebakTestSupport {
 		mvc.perform(get("/app/organization/org/o-city").with(as("admin")))
 				.andExpect(jsonPath("$.result.label").value("City")).andExpect(jsonPath("$.result.activeFlag").value(false));
 
-		AppUser user = new AppUser();
-		user.setUsername("o-user");
-		userRepository.save(user);
+		AppUser user = saveUser("o-user");
 		roleService.newUserRole("o-street", Arrays.asList("admin"), Arrays.asList(user.getId()));
 		mvc.perform(delete("/app/organization/org/o-east").with(as("admin"))).andExpect(succeeds());
 		assertNull(repository.findOne("o-street"));

@@ -13,10 +13,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.evmero.webak.WebakTestSupport;
-import com.evmero.webak.admin.domain.AppUser;
-import com.evmero.webak.admin.repository.UserRepository;
-import com.evmero.webak.organization.domain.Organization;
-import com.evmero.webak.organization.service.OrganizationService;
 import com.evmero.webak.rbac.domain.AppPermission;
 import com.evmero.webak.rbac.domain.AppUserRole;
 import com.evmero.webak.rbac.repository.PermissionRepository;
@@ -40,29 +36,13 @@ public class SysRoleControllerTest extends WebakTestSupport {
 	private PermissionRepository permissionRepository;
 	@Autowired
 	private UserRoleRepository userRoleRepository;
-	@Autowired
-	private UserRepository userRepository;
 	@Resource(name = "evmero.rbac0.service.sysroleservice")
 	private AppRoleService roleService;
-	@Resource(name = "evmero.admin.service.organization")
-	private OrganizationService orgService;
 
 	private void addRole(String id, boolean exported) throws Exception {
 		mvc.perform(post("/app/rbac/role/new").with(as("admin")).param("id", id).param("label", id.toUpperCase())
 				.param("enableFlag", "true").param("exportFlag", String.valueOf(exported)).param("adminFlag", "true")
 				.param("sortNumber", "5")).andExpect(succeeds());
-	}
-
-	private String addUser(String username) {
-		AppUser user = new AppUser();
-		user.setUsername(username);
-		return userRepository.save(user).getId();
-	}
-
-	private void addOrg(String id) throws Exception {
-		Organization org = new Organization();
-		org.setId(id);
-		orgService.addNew(org, null);
 	}
 
 	@Test
@@ -90,8 +70,8 @@ public class SysRoleControllerTest extends WebakTestSupport {
 		mvc.perform(get("/app/rbac/role/r-staff/edit").with(as("admin")))
 				.andExpect(model().attribute("role", Matchers.hasProperty("label", Matchers.equalTo("Staff"))));
 
-		addOrg("r-org");
-		String user = addUser("r-user");
+		saveOrg("r-org", "r-org");
+		String user = saveUser("r-user").getId();
 		roleService.newPermission("r-boss", "sequence");
 		roleService.operateInclusionRole("r-boss", "r-staff", false);
 		roleService.operateInclusionRole("r-staff", "r-boss", false);
@@ -156,9 +136,9 @@ public class SysRoleControllerTest extends WebakTestSupport {
 	public void usersAreLinkedToRolesInAnOrganizationAndUnlinked() throws Exception {
 		addRole("u-clerk", true);
 		addRole("u-audit", true);
-		addOrg("u-branch");
-		String ann = addUser("u-ann");
-		String ben = addUser("u-ben");
+		saveOrg("u-branch", "u-branch");
+		String ann = saveUser("u-ann").getId();
+		String ben = saveUser("u-ben").getId();
 		mvc.perform(post("/app/rbac/role/u-branch/newuserrole").with(as("admin")).param("roleIds", "u-clerk", "u-audit")
 				.param("userIds", ann, ben)).andExpect(succeeds());
 		mvc.perform(post("/app/rbac/role/u-nowhere/newuserrole").with(as("admin")).param("roleIds", "u-clerk")

@@ -14,10 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.evmero.webak.WebakTestSupport;
-import com.evmero.webak.admin.repository.UserRepository;
 import com.evmero.webak.admin.service.UserService;
-import com.evmero.webak.organization.domain.Organization;
-import com.evmero.webak.organization.service.OrganizationService;
 import com.evmero.webak.rbac.service.AppRoleService;
 import com.evmero.webak.userspace.service.UserSpaceService;
 
@@ -26,17 +23,12 @@ import java.util.Arrays;
 import javax.annotation.Resource;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 public class SysUserControllerTest extends WebakTestSupport {
-	@Autowired
-	private UserRepository userRepository;
 	@Resource(name = "evmero.admin.service.sysuserservice")
 	private UserService userService;
 	@Resource(name = "evmero.admin.service.sysindividualservice")
 	private UserSpaceService userSpaceService;
-	@Resource(name = "evmero.admin.service.organization")
-	private OrganizationService orgService;
 	@Resource(name = "evmero.rbac0.service.sysroleservice")
 	private AppRoleService roleService;
 
@@ -108,10 +100,7 @@ public class SysUserControllerTest extends WebakTestSupport {
 	@Test
 	public void userRolesInAnOrganization() throws Exception {
 		String id = addUser("u-frank", "x");
-		Organization org = new Organization();
-		org.setId("u-org");
-		org.setLabel("U org");
-		orgService.addNew(org, null);
+		saveOrg("u-org", "U org");
 		roleService.newUserRole("u-org", Arrays.asList("admin"), Arrays.asList(id));
 		mvc.perform(get("/app/adminuser/user/userrole").with(as("admin")).param("id", id).param("orgid", "u-org"))
 				.andExpect(jsonPath("$.label").value("roleLabel"))
