@@ -62,25 +62,27 @@ public class SysRoleControllerTest extends WebakTestSupport {
 				.andExpect(model().attribute("roleList", Matchers.not(Matchers.hasItem(roleRepository.findOne("r-staff")))));
 		mvc.perform(get("/app/rbac/role/inclusion/list").with(as("admin")))
 				.andExpect(model().attribute("roleList", Matchers.hasItem(roleRepository.findOne("r-staff"))));
-		mvc.perform(post("/app/rbac/role/r-staff/edit").with(as("admin")).param("label", "Staff").param("enableFlag", "false")
-				.param("exportFlag", "false")).andExpect(succeeds());
-		mvc.perform(get("/app/rbac/role/disable/list").with(as("admin")))
-				.andExpect(model().attribute("roleList", Matchers.hasItem(roleRepository.findOne("r-staff"))));
-		assertTrue(roleService.findRoles("other").isEmpty());
-		mvc.perform(get("/app/rbac/role/r-staff/edit").with(as("admin")))
-				.andExpect(model().attribute("role", Matchers.hasProperty("label", Matchers.equalTo("Staff"))));
-
 		saveOrg("r-org", "r-org");
 		String user = saveUser("r-user").getId();
-		roleService.newPermission("r-boss", "sequence");
-		roleService.operateInclusionRole("r-boss", "r-staff", false);
+		roleService.newUserRole("r-org", Arrays.asList("r-boss", "r-staff"), Arrays.asList(user));
+		mvc.perform(post("/app/rbac/role/r-boss/edit").with(as("admin")).param("label", "Boss").param("enableFlag", "false")
+				.param("exportFlag", "false")).andExpect(succeeds());
+		assertTrue(roleService.findUserRoles("r-boss", "r-org").isEmpty());
+		assertEquals(1, roleService.findUserRoles("r-staff", "r-org").size());
+		mvc.perform(get("/app/rbac/role/disable/list").with(as("admin")))
+				.andExpect(model().attribute("roleList", Matchers.hasItem(roleRepository.findOne("r-boss"))));
+		assertTrue(roleService.findRoles("other").isEmpty());
+		mvc.perform(get("/app/rbac/role/r-boss/edit").with(as("admin")))
+				.andExpect(model().attribute("role", Matchers.hasProperty("label", Matchers.equalTo("Boss"))));
+
+		roleService.newPermission("r-staff", "sequence");
 		roleService.operateInclusionRole("r-staff", "r-boss", false);
-		roleService.newUserRole("r-org", Arrays.asList("r-boss"), Arrays.asList(user));
-		mvc.perform(get("/app/rbac/role/delete/r-boss").with(as("admin"))).andExpect(jsonPath("$.result").value("R-BOSS"));
-		assertNull(roleRepository.findOne("r-boss"));
-		assertTrue(roleService.inclusionRole("r-staff").isEmpty());
-		assertTrue(roleService.extensionRole("r-staff").isEmpty());
-		mvc.perform(get("/app/rbac/role/delete/r-boss").with(as("admin"))).andExpect(failsWith("data_not_found"));
+		roleService.operateInclusionRole("r-boss", "r-staff", false);
+		mvc.perform(get("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(jsonPath("$.result").value("R-STAFF"));
+		assertNull(roleRepository.findOne("r-staff"));
+		assertTrue(roleService.inclusionRole("r-boss").isEmpty());
+		assertTrue(roleService.extensionRole("r-boss").isEmpty());
+		mvc.perform(get("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(failsWith("data_not_found"));
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class AppRoleServiceImpl implements AppRoleService{
         r.setExportFlag(role.getExportFlag());
         // A role that is no longer exported loses all of its user-role links.
         if(!role.getExportFlag()){
-            r.setUserRoles(null); 
+            userRoleRepository.delete(r.getUserRoles());
         }
         roleRepository.save(r);
         return r.getLabel();
