@@ -15,7 +15,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.evmero.webak.admin.domain.AppUser;
 import com.evmero.webak.rbac.domain.AppRole;
 import com.evmero.webak.rbac.service.AppPermissionService;
-import com.evmero.webak.rbac.service.AppRoleService;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -35,8 +34,6 @@ import org.springframework.security.web.access.intercept.FilterInvocationSecurit
 public class SecurityTest extends WebakTestSupport {
 	@Resource(name = "evmero.rbac.service.permissionservice")
 	private AppPermissionService permissionService;
-	@Resource(name = "evmero.rbac0.service.sysroleservice")
-	private AppRoleService roleService;
 	@Resource
 	private AuditorAware<AppUser> auditorAware;
 

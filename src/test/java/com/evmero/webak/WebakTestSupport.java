@@ -7,6 +7,7 @@ import com.evmero.webak.admin.domain.AppUser;
 import com.evmero.webak.admin.repository.UserRepository;
 import com.evmero.webak.organization.domain.Organization;
 import com.evmero.webak.organization.service.OrganizationService;
+import com.evmero.webak.rbac.service.AppRoleService;
 
 import javax.annotation.Resource;
 
@@ -38,6 +39,9 @@ public abstract class WebakTestSupport {
 
 	@Resource(name = "evmero.admin.service.organization")
 	protected OrganizationService orgService;
+
+	@Resource(name = "evmero.rbac0.service.sysroleservice")
+	protected AppRoleService roleService;
 
 	/** Signed in as the named user, as the sign-in form would leave it. */
 	protected RequestPostProcessor as(String username) {

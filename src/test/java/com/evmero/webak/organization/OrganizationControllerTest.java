@@ -13,12 +13,9 @@ import com.evmero.webak.WebakTestSupport;
 import com.evmero.webak.admin.domain.AppUser;
 import com.evmero.webak.organization.repository.OrganizationRepository;
 import com.evmero.webak.rbac.repository.UserRoleRepository;
-import com.evmero.webak.rbac.service.AppRoleService;
 
 import java.util.Arrays;
 import java.util.Calendar;
-
-import javax.annotation.Resource;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -28,8 +25,6 @@ public class OrganizationControllerTest extends WebakTestSupport {
 	private OrganizationRepository repository;
 	@Autowired
 	private UserRoleRepository userRoleRepository;
-	@Resource(name = "evmero.rbac0.service.sysroleservice")
-	private AppRoleService roleService;
 
 	private void addOrg(String id, String pid) throws Exception {
 		mvc.perform(post("/app/organization/org/new.do").with(as("admin")).param("id", id).param("label", id)

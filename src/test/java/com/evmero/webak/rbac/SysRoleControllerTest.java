@@ -18,12 +18,9 @@ import com.evmero.webak.rbac.domain.AppUserRole;
 import com.evmero.webak.rbac.repository.PermissionRepository;
 import com.evmero.webak.rbac.repository.RoleRepository;
 import com.evmero.webak.rbac.repository.UserRoleRepository;
-import com.evmero.webak.rbac.service.AppRoleService;
 
 import java.util.Arrays;
 import java.util.List;
-
-import javax.annotation.Resource;
 
 import org.hamcrest.Matchers;
 import org.junit.Test;
@@ -36,8 +33,6 @@ public class SysRoleControllerTest extends WebakTestSupport {
 	private PermissionRepository permissionRepository;
 	@Autowired
 	private UserRoleRepository userRoleRepository;
-	@Resource(name = "evmero.rbac0.service.sysroleservice")
-	private AppRoleService roleService;
 
 	private void addRole(String id, boolean exported) throws Exception {
 		mvc.perform(post("/app/rbac/role/new").with(as("admin")).param("id", id).param("label", id.toUpperCase())

@@ -15,7 +15,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.evmero.webak.WebakTestSupport;
 import com.evmero.webak.admin.service.UserService;
-import com.evmero.webak.rbac.service.AppRoleService;
 import com.evmero.webak.userspace.service.UserSpaceService;
 
 import java.util.Arrays;
@@ -29,8 +28,6 @@ public class SysUserControllerTest extends WebakTestSupport {
 	private UserService userService;
 	@Resource(name = "evmero.admin.service.sysindividualservice")
 	private UserSpaceService userSpaceService;
-	@Resource(name = "evmero.rbac0.service.sysroleservice")
-	private AppRoleService roleService;
 
 	private String addUser(String username, String password) throws Exception {
 		mvc.perform(post("/app/adminuser/user").with(as("admin")).param("username", username)
