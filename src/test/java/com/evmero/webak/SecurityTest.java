@@ -63,11 +63,18 @@ public class SecurityTest extends WebakTestSupport {
 		roleService.addNew(role("sec-seq", false));
 		roleService.newPermission("sec-seq", "sequence");
 		roleService.operateInclusionRole("sec-clerk", "sec-seq", false);
+		// sec-dict is reached twice: straight from sec-clerk and through sec-seq, which it includes in turn.
+		roleService.addNew(role("sec-dict", false));
+		roleService.newPermission("sec-dict", "dict");
+		roleService.operateInclusionRole("sec-clerk", "sec-dict", false);
+		roleService.operateInclusionRole("sec-seq", "sec-dict", false);
+		roleService.operateInclusionRole("sec-dict", "sec-seq", false);
 		AppUser user = saveUser("sec-user");
 		roleService.newUserRole("sec-org", Arrays.asList("sec-clerk"), Arrays.asList(user.getId()));
 		permissionService.init();
 
 		mvc.perform(get("/app/config/sequence/all.json").with(as("sec-user"))).andExpect(status().isOk());
+		mvc.perform(get("/app/config/dd/ddtype/list.json").with(as("sec-user"))).andExpect(status().isOk());
 		mvc.perform(get("/app/config/properties").with(as("sec-user"))).andExpect(status().isForbidden());
 		mvc.perform(get("/app/config/properties").with(as("admin"))).andExpect(status().isOk());
 

@@ -9,7 +9,7 @@
 	<tr><td><c:out value="${role.id}"/></td><td><c:out value="${role.label}"/></td><td><c:out value="${role.description}"/></td>
 		<td>${role.enableFlag}</td><td>${role.exportFlag}</td>
 		<td><a href="/app/rbac/role/${role.id}/edit">Edit</a>
-		<a href="/app/rbac/role/delete/${role.id}">Delete</a>
+		<button onclick="fetch('/app/rbac/role/delete/${role.id}', {method: 'DELETE'}).then(function (r) { return r.text(); }).then(alert)">Delete</button>
 		<a href="/app/rbac/role/include?id=${role.id}">Includes</a>
 		<a href="/app/rbac/role/inclusion?id=${role.id}">May include</a>
 		<a href="/app/rbac/role/extension?id=${role.id}">Included by</a>

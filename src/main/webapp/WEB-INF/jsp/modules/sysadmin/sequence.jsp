@@ -9,7 +9,7 @@
 	<tr><td><c:out value="${seq.code}"/></td><td><c:out value="${seq.label}"/></td><td>${seq.value}</td>
 		<td><c:out value="${seq.resetInterval}"/></td><td>${seq.lastUpdate}</td>
 		<td><a href="/app/config/sequence/update/${seq.id}.html">Edit</a>
-		<a href="/app/config/sequence/remove/${seq.id}.json">Remove</a></td></tr>
+		<button onclick="fetch('/app/config/sequence/remove/${seq.id}.json', {method: 'DELETE'}).then(function (r) { return r.text(); }).then(alert)">Remove</button></td></tr>
 </c:forEach>
 </table>
 <p><a href="/app/config/sequence/new.html">New sequence</a> <a href="/app/config/sequence/all.json">All (JSON)</a></p>

@@ -11,13 +11,13 @@
 	<input type="hidden" name="_expiredFlag" value="on">
 	<label><input type="checkbox" name="lockedFlag" value="true" ${user.lockedFlag ? 'checked' : ''}> Locked</label>
 	<input type="hidden" name="_lockedFlag" value="on">
-	<label>Role ids (comma separated) <input name="roleIds"></label>
+	<label>Role ids without an organization (comma separated) <input name="roleIds" value="<c:forEach items='${user.userRoles}' var='ur'><c:if test='${ur.organization == null}'><c:out value='${ur.role.id}'/>,</c:if></c:forEach>"></label>
 	<button type="submit">Save</button>
 </form>
 <form method="post" action="/app/adminuser/rpassword/${user.id}">
 	<button type="submit">Reset password</button>
 </form>
 <p><a href="/app/adminuser/${user.id}/roles.html">Roles</a>
-<a href="/app/adminuser/user/${user.id}/delete.json">Delete</a>
+<button onclick="fetch('/app/adminuser/user/${user.id}/delete.json', {method: 'DELETE'}).then(function (r) { return r.text(); }).then(alert)">Delete</button>
 <a href="/app/adminuser/role.html">Users</a></p>
 </body></html>

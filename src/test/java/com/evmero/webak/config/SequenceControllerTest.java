@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.evmero.webak.WebakTestSupport;
@@ -17,6 +19,7 @@ import com.evmero.webak.config.service.SequenceService;
 import com.evmero.webak.config.service.SequenceServiceImpl;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.annotation.Resource;
@@ -58,7 +61,9 @@ public class SequenceControllerTest extends WebakTestSupport {
 		assertEquals("m", order.getResetInterval());
 		mvc.perform(post("/app/config/sequence/update.json").with(as("admin")).param("id", "s-none"))
 				.andExpect(failsWith("data_not_found"));
-		mvc.perform(get("/app/config/sequence/remove/" + id + ".json").with(as("admin"))).andExpect(jsonPath("$.result").value(id));
+		mvc.perform(get("/app/config/sequence/remove/" + id + ".json").with(as("admin"))).andExpect(status().isMethodNotAllowed());
+		assertEquals(Arrays.asList(order), repository.findByResetInterval(Sequence.ResetIntervalType.MONTH.toString()));
+		mvc.perform(delete("/app/config/sequence/remove/" + id + ".json").with(as("admin"))).andExpect(jsonPath("$.result").value(id));
 		assertNull(repository.findOne(id));
 	}
 

@@ -10,6 +10,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.evmero.webak.WebakTestSupport;
@@ -73,11 +74,12 @@ public class SysRoleControllerTest extends WebakTestSupport {
 		roleService.newPermission("r-staff", "sequence");
 		roleService.operateInclusionRole("r-staff", "r-boss", false);
 		roleService.operateInclusionRole("r-boss", "r-staff", false);
-		mvc.perform(get("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(jsonPath("$.result").value("R-STAFF"));
+		mvc.perform(get("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(status().isMethodNotAllowed());
+		mvc.perform(delete("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(jsonPath("$.result").value("R-STAFF"));
 		assertNull(roleRepository.findOne("r-staff"));
 		assertTrue(roleService.inclusionRole("r-boss").isEmpty());
 		assertTrue(roleService.extensionRole("r-boss").isEmpty());
-		mvc.perform(get("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(failsWith("data_not_found"));
+		mvc.perform(delete("/app/rbac/role/delete/r-staff").with(as("admin"))).andExpect(failsWith("data_not_found"));
 	}
 
 	@Test
@@ -155,9 +157,10 @@ public class SysRoleControllerTest extends WebakTestSupport {
 
 		List<AppUserRole> clerks = roleService.findUserRoles("u-clerk", "u-branch");
 		mvc.perform(delete("/app/rbac/role/userrole/" + clerks.get(0).getId()).with(as("admin"))).andExpect(succeeds());
-		mvc.perform(delete("/app/rbac/role/user/" + clerks.get(1).getId()).with(as("admin")))
+		roleService.newUserRole("u-branch", Arrays.asList("u-clerk"), Arrays.asList("admin"));
+		mvc.perform(delete("/app/rbac/role/user/u-clerk").with(as("admin")))
 				.andExpect(content().json("{\"success\":true,\"result\":\"admin\"}"));
-		assertTrue(roleService.findRoles("u-clerk", "u-branch").isEmpty());
+		assertEquals(Arrays.asList(clerks.get(1)), roleService.findUserRoles("u-clerk", "u-branch"));
 		assertEquals(2, userRoleRepository.findByRoleAndOrganization(roleRepository.findOne("u-audit"),
 				orgService.findOne("u-branch")).size());
 	}

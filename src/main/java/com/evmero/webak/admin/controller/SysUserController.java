@@ -68,7 +68,7 @@ public class SysUserController extends ControllerSupport implements
 
 		Page<AppUser> aus = getUserService().findAll(pr);
 		HttpHeaders headers = new HttpHeaders();
-		String rangeValue = "items " + range + "/" + aus.getTotalElements();
+		String rangeValue = "items " + pr.getOffset() + "-" + (pr.getOffset() + aus.getNumberOfElements() - 1) + "/" + aus.getTotalElements();
 		headers.add("Content-Range", rangeValue);
 		return new HttpEntity<List<AppUser>>(aus.getContent(), headers);
 	}
@@ -108,7 +108,7 @@ public class SysUserController extends ControllerSupport implements
 		return response;
 	}
 
-	@RequestMapping(value = "/user/{userid}/delete.json", method = RequestMethod.GET)
+	@RequestMapping(value = "/user/{userid}/delete.json", method = RequestMethod.DELETE)
 	public @ResponseBody
 	ResponseMessage<String> delete(@PathVariable("userid") final String userId) {
 		final UserDetails userDetails = (UserDetails) SecurityContextHolder.getContext().getAuthentication()

@@ -38,7 +38,7 @@ public class SecurityUserDetailsImpl extends LoggerSupport implements
         AppUser sysUser = userRepository.findByUsername(username);
         if(sysUser == null) {
             logDebug("not user found.");
-            return null;
+            throw new UsernameNotFoundException(username);
         }
         sysUser.setLastLogin(new Date());
         sysUser.getAuthorities().size();//加载权限

@@ -13,6 +13,8 @@ import com.evmero.webak.rbac.repository.RoleRepository;
 import com.evmero.webak.rbac.repository.UserRoleRepository;
 import com.evmero.webak.rbac.service.ServiceException;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -46,7 +48,7 @@ public class UserServiceImpl implements UserService {
      */
     @Transactional
     public String resetPassword(String uid) throws Exception {
-        String passwordText="123456";
+        String passwordText = new BigInteger(48, new SecureRandom()).toString(36);
         AppUser user = userRepository.findOne(uid);
 
         if (user == null) {
@@ -105,6 +107,9 @@ public class UserServiceImpl implements UserService {
         for (AppRole role : roles) {
             rs.add(role);
         }
+        // The roles given with the user replace its links that have no organization.
+        userRoleRepository.delete(userRoleRepository.findByUserAndOrganization(u, null));
+        linkRoles(u, rs);
         
         userRepository.save(u);
         return userId;
@@ -148,9 +153,20 @@ public class UserServiceImpl implements UserService {
         user.setCreateDate(now);
 
         userRepository.save(user);
+        linkRoles(user, rs);
 
         return user.getId();
         
+    }
+
+    /** Links the user to each role without an organization. */
+    private void linkRoles(AppUser user, Set<AppRole> roles) {
+        for (AppRole role : roles) {
+            AppUserRole ur = new AppUserRole();
+            ur.setRole(role);
+            ur.setUser(user);
+            userRoleRepository.save(ur);
+        }
     }
 
     @Transactional
@@ -170,12 +186,13 @@ public class UserServiceImpl implements UserService {
     @Transactional
     public List<AppUserRole> findUserRoles(String id, String orgId) {
         List<AppUserRole> urs = new ArrayList<AppUserRole>();
-        if(id == null || orgId == null) {
+        if(id == null) {
             return urs;
         }
+        // Without an organization, the user's links that have none.
         AppUser user = userRepository.findOne(id);
-        Organization org = orgRepository.findOne(orgId);
-        if(user == null || org == null) {
+        Organization org = orgId == null ? null : orgRepository.findOne(orgId);
+        if(user == null || (orgId != null && org == null)) {
             return urs;
         }
         urs = userRoleRepository.findByUserAndOrganization(user, org);

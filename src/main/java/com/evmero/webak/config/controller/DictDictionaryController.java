@@ -156,10 +156,10 @@ public class DictDictionaryController extends ControllerSupport {
 	@ResponseBody
 	public List<PlainTree> listDictValue(@RequestParam(value="typeId",required=false) String typeId) {
 		
-		DictType dictType = dictTypeService.findOne(typeId);
+		DictType dictType = typeId == null ? null : dictTypeService.findOne(typeId);
 		List<DictValue> dictValues = dictValueService.findByDictType(dictType);
 		List<PlainTree> response = new ArrayList<PlainTree>();
-		PlainTree treeNode = new PlainTree("root",dictType.getLabel(),"");
+		PlainTree treeNode = new PlainTree("root",dictType == null ? "" : dictType.getLabel(),"");
 		response.add(treeNode);
 		for(DictValue dv: dictValues){
 			treeNode =  new PlainTree(dv.getId(),dv.getLabel(),dv.getParent() == null?"root":dv.getParent().getId());

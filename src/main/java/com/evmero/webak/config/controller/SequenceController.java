@@ -92,7 +92,7 @@ public class SequenceController extends ControllerSupport {
 		return response;
 	}
 
-	@RequestMapping(value = "/remove/{sid}.json")
+	@RequestMapping(value = "/remove/{sid}.json", method = RequestMethod.DELETE)
 	public @ResponseBody ResponseMessage<String> remove(@PathVariable("sid") String id) {
 		// Final copy so the anonymous handler can capture the path id.
 		final String id2 = id;

@@ -4,7 +4,7 @@ import com.evmero.framework.support.JpaRepositoryPlus;
 import com.evmero.webak.config.domain.Sequence;
 
 import java.util.Date;
-import java.util.Iterator;
+import java.util.List;
 
 import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
@@ -13,7 +13,7 @@ public interface SequencePlusRepository extends JpaRepositoryPlus<Sequence, Stri
 
 	Sequence findByCode(String code);
 	
-	Iterator<Sequence> findByResetInterval(Sequence.ResetIntervalType resetInterval);
+	List<Sequence> findByResetInterval(String resetInterval);
 	
 	/**
 	 * Sets value to zero and stamps lastUpdate on every sequence whose reset interval equals the

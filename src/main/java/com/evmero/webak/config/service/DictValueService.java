@@ -13,7 +13,7 @@ public interface DictValueService {
 	
 	String update(DictValue dv) throws Exception;
 	
-	String remove(String did);
+	String remove(String did) throws Exception;
 	
 	String removeAll(List<DictValue> dv);
 

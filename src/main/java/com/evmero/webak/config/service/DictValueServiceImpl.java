@@ -98,7 +98,10 @@ public class DictValueServiceImpl implements DictValueService{
 	}
 	
 	@Transactional
-	public String remove(String dvId) {
+	public String remove(String dvId) throws Exception {
+		if(dictValueRepository.findOne(dvId) == null){
+			throw BusinessException.DATA_NOT_FOUND;
+		}
 		//删除节点及其子节点
 		List<DictValue> dvs = new ArrayList<DictValue>();
 		// Collects the node and all its descendants, parents before children, and deletes them in

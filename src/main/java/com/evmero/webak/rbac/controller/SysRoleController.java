@@ -193,7 +193,7 @@ public class SysRoleController extends ControllerSupport{
 			checkedARS.addAll(appRoleService.inclusionRole(id));
 		}
 		
-		if(checkedARS!=null&&checkedARS.size()>0){
+		if(checkedARS!=null){
 			for(AppRole ar : ars){
 				if(!checkedARS.contains(ar)&&!ar.getId().equals(id)){
 					uncheckARS.add(ar);
@@ -323,7 +323,7 @@ public class SysRoleController extends ControllerSupport{
      * @param roleId 角色id
      * @return
      */
-	 @RequestMapping(value="/delete/{roleId}",method = RequestMethod.GET)
+	 @RequestMapping(value="/delete/{roleId}",method = RequestMethod.DELETE)
 	    @ResponseBody
 		public ResponseMessage<String> deleteRole(@PathVariable("roleId") final String roleId,
 				final HttpServletRequest request){

@@ -38,4 +38,7 @@ public interface UserRoleRepository extends JpaRepository<AppUserRole, String>{
 	 * @return
 	 */
 	AppUserRole findByRoleAndUserAndOrganization(AppRole role, AppUser user, Organization org);
+
+	/** The user's links to the role, in every organization. */
+	List<AppUserRole> findByRoleIdAndUserId(String roleId, String userId);
 }

@@ -98,7 +98,7 @@ public class AppPermissionServiceImpl extends LoggerSupport implements AppPermis
                     }
                 }
             } else {
-                return new HashSet<FunctionGroup>();
+                continue;
             }
         }
         

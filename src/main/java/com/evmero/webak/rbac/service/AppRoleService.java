@@ -61,7 +61,7 @@ public interface AppRoleService{
     
     String removeUser(String id);
     
-    String removeFromUser(String userRoleId, String fromUserId);
+    String removeFromUser(String roleId, String fromUserId);
 
     String newUserRole(String roleId, String orgId, String userId) throws Exception;
     

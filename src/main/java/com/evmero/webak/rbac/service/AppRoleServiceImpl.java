@@ -118,9 +118,8 @@ public class AppRoleServiceImpl implements AppRoleService{
     
     @Transactional
     @Override
-    public String removeFromUser(String userRoleId, String userId) {
-        AppUserRole r = userRoleRepository.findOne(userRoleId); 
-        userRoleRepository.delete(r);
+    public String removeFromUser(String roleId, String userId) {
+        userRoleRepository.delete(userRoleRepository.findByRoleIdAndUserId(roleId, userId));
         return userId;
     }
     
@@ -169,7 +168,7 @@ public class AppRoleServiceImpl implements AppRoleService{
     @Override
     public void savePermission(String roleId, String functionIds){
         // Ids are neither trimmed nor deduplicated, so "a, b" stores "a" and " b".
-        String[] ids = functionIds.split(",");
+        String[] ids = functionIds.isEmpty() ? new String[0] : functionIds.split(",");
         
         AppRole role = roleRepository.findOne(roleId);
         // This replaces the whole set: every existing permission of the role is deleted before the
