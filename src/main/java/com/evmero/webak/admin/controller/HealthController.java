@@ -17,7 +17,7 @@ public class HealthController extends ControllerSupport {
 
 	@RequestMapping(value = "/jdkmemory", method = RequestMethod.GET)
 	public @ResponseBody
-	Map<String, Object> listAll(@RequestParam(value = "start", required = false) Integer page,
+	Map<String, Object> jdkMemory(@RequestParam(value = "start", required = false) Integer page,
 			@RequestParam(value = "count", required = false) Integer rows) {
 		Map<String, Object> response = new HashMap<String, Object>();
 		response.put("max", Runtime.getRuntime().maxMemory());

@@ -126,7 +126,7 @@ public class SysUserController extends ControllerSupport implements
 
 	@RequestMapping(value = "/user/{userId}", method = RequestMethod.POST)
 	public @ResponseBody
-	ResponseMessage<String> updata(@PathVariable("userId") final String userId,@RequestParam("roleIds") String roleIds, AppUser user) {
+	ResponseMessage<String> update(@PathVariable("userId") final String userId,@RequestParam("roleIds") String roleIds, AppUser user) {
 		final AppUser appUser = user;
 		final String _roleIds = roleIds;
 		ResponseMessage<String> rm = ResponseMessage.handleException(new BusinessHandler<String>() {

@@ -11,5 +11,5 @@ public interface UserRepository extends JpaRepository<AppUser, String> {
     public AppUser findByUsername(String username);
     
     @Query("select u from EvmeroWebakUser u join u.userRoles r where r.id=?1")
-    public Page<AppUser> findByRoleId(String rolelId,Pageable pageable);
+    public Page<AppUser> findByRoleId(String roleId,Pageable pageable);
 }

@@ -10,7 +10,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 
 public interface UserService {
-    public AppUser findOne(String aLong);
+    public AppUser findOne(String id);
 
     public Page<AppUser> findAll(Pageable pageable);
     

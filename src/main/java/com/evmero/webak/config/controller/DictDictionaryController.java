@@ -93,7 +93,7 @@ public class DictDictionaryController extends ControllerSupport {
 	
 	@RequestMapping(value = "/ddtype/new.do")
 	@ResponseBody
-	public ResponseMessage<String> addValueNew(final DictType dict) {
+	public ResponseMessage<String> addNew(final DictType dict) {
 		ResponseMessage<String> response = ResponseMessage.handleException(new BusinessHandler<String>() {
 			public String handle() throws Exception {
 				return dictTypeService.addNew(dict);
@@ -103,7 +103,7 @@ public class DictDictionaryController extends ControllerSupport {
 	}
 	@RequestMapping(value = "/ddvalue/{pid}/new.do")
 	@ResponseBody
-	public ResponseMessage<String> addNew(final DictValue dict,@PathVariable("pid") final String pid,
+	public ResponseMessage<String> addValueNew(final DictValue dict,@PathVariable("pid") final String pid,
 	        @RequestParam(value="typeId",required=false) final String typeId) {
 		ResponseMessage<String> response = ResponseMessage.handleException(new BusinessHandler<String>() {
 			public String handle() throws Exception {
@@ -117,14 +117,14 @@ public class DictDictionaryController extends ControllerSupport {
 	
 	
 	@RequestMapping(value = "/ddtype/edit/{dictid}.html")
-	public ModelAndView EditView(@PathVariable("dictid") String did) {
+	public ModelAndView editView(@PathVariable("dictid") String did) {
 		ModelAndView mv = new ModelAndView();
 		mv.setViewName("modules/sysadmin/dict_type_edit");
 		mv.addObject("dictType", dictTypeService.findOne(did));
 		return mv;
 	}
 	@RequestMapping(value = "/ddvalue/edit/{dictid}.html")
-	public ModelAndView EditValueView(@PathVariable("dictid") String did) {
+	public ModelAndView editValueView(@PathVariable("dictid") String did) {
 		ModelAndView mv = new ModelAndView();
 		mv.setViewName("modules/sysadmin/dict_value_edit");
 		mv.addObject("dictValue", dictValueService.findOne(did));

@@ -35,7 +35,7 @@ public class DictValueController extends ControllerSupport {
     
    
     @RequestMapping("/edit/{dictid}.html")
-    public ModelAndView groupEditView(@PathVariable("dictid") String did) {
+    public ModelAndView editView(@PathVariable("dictid") String did) {
         ModelAndView mv = new ModelAndView();
         mv.setViewName("modules/config/dict_value_edit");
         mv.addObject("dict", dictValueService.findOne(did));

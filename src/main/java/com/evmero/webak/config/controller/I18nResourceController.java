@@ -26,7 +26,7 @@ public class I18nResourceController extends ControllerSupport {
 	private I18nResourceService i18nResourceService;
 
 	@RequestMapping(value = "", method = RequestMethod.GET)
-	public ModelAndView properties() {
+	public ModelAndView i18n() {
 		ModelAndView mv = new ModelAndView();
 		mv.addObject("i18ns", i18nResourceService.findAll());
 		mv.setViewName("modules/sysadmin/i18n");
@@ -54,7 +54,7 @@ public class I18nResourceController extends ControllerSupport {
 	}
 
 	@RequestMapping(value = "/edit/{dictid}.html")
-	public ModelAndView groupEditView(@PathVariable("dictid") String did) {
+	public ModelAndView editView(@PathVariable("dictid") String did) {
 		ModelAndView mv = new ModelAndView();
 		mv.setViewName("modules/config/i18n_resource_edit");
 		mv.addObject("dict", i18nResourceService.findOne(did));

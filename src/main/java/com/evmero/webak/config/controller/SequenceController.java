@@ -29,7 +29,7 @@ public class SequenceController extends ControllerSupport {
 	private SequenceService sequenceService;
 
 	@RequestMapping(value = "", method = RequestMethod.GET)
-	public ModelAndView properties() {
+	public ModelAndView sequence() {
 		ModelAndView mv = new ModelAndView();
 		mv.addObject("sequence", sequenceService.findAll());
 		mv.setViewName("modules/sysadmin/sequence");
@@ -68,7 +68,7 @@ public class SequenceController extends ControllerSupport {
 	}
 
 	@RequestMapping(value = "/update/{sid}.html", method = RequestMethod.GET)
-	public ModelAndView groupEditView(@PathVariable("sid") String sid) {
+	public ModelAndView editView(@PathVariable("sid") String sid) {
 		ModelAndView mv = new ModelAndView();
 		mv.setViewName("modules/sysadmin/sequence_edit");
 		mv.addObject("seq", sequenceService.findOne(sid));

@@ -20,7 +20,7 @@ import javax.persistence.UniqueConstraint;
  * reset interval.
  */
 @Entity(name = "EvmeroSequence")
-@Table(name = "evmero_sequence", uniqueConstraints = { @UniqueConstraint(columnNames = { "label", "reSet_Interval" }) })
+@Table(name = "evmero_sequence", uniqueConstraints = { @UniqueConstraint(columnNames = { "label", "reset_interval" }) })
 @JsonIgnoreProperties("")
 public class Sequence extends AbstractModel<String> {
 

@@ -88,13 +88,13 @@ public class DictValueServiceImpl implements DictValueService{
 	public List<DictValue> findByDictType(DictType dictType){
 		// Copies each parent's id into parentId; top-level values keep whatever parentId they
 		// already had.
-		List<DictValue> DictList = dictValueRepository.findByDictType(dictType);	
-		for (DictValue dv : DictList) {
+		List<DictValue> dictValues = dictValueRepository.findByDictType(dictType);	
+		for (DictValue dv : dictValues) {
 			if(dv.getParent() != null){
 				dv.setParentId(dv.getParent().getId());
 			}
 		}
-		return DictList;
+		return dictValues;
 	}
 	
 	@Transactional

@@ -40,7 +40,7 @@ public class OrganizationController extends ControllerSupport{
 	 * the same name.
 	 */
 	@RequestMapping(value="/{pid}/new.html",method=RequestMethod.GET)
-	public ModelAndView addValueNew(@PathVariable("pid") String pId){
+	public ModelAndView addNew(@PathVariable("pid") String pId){
 		ModelAndView mv = new ModelAndView();
 		mv.addObject("pid",pId);
 		mv.setViewName("modules/organization/organization_new");
@@ -71,7 +71,7 @@ public class OrganizationController extends ControllerSupport{
 	}
 	
 	@RequestMapping("/edit/{orgId}.html")
-	public ModelAndView ddValueView(@PathVariable ("orgId") String oid){
+	public ModelAndView editView(@PathVariable ("orgId") String oid){
 		ModelAndView mv = new ModelAndView();
 		mv.setViewName("modules/organization/organization_edit");
 		Organization org = organizationService.findOne(oid);
@@ -136,7 +136,7 @@ public class OrganizationController extends ControllerSupport{
 	 * root, (A, parent root), (B, parent A).
 	 */
 	@RequestMapping(value="/list.json",method=RequestMethod.GET)
-	public @ResponseBody List<PlainTree> listDictValue(){
+	public @ResponseBody List<PlainTree> listAll(){
 		List<PlainTree> response = new ArrayList<PlainTree>();
 		PlainTree treeNode = new PlainTree("root", "all", "");
 		response.add(treeNode);

@@ -104,13 +104,13 @@ public class OrganizationServiceImpl implements OrganizationService{
 	private List<Organization> findTreeById(String id , List<Organization> os){
 		Organization o = organizationRepository.findOne(id);
 		os.add(o);
-		Set<Organization> dvcs = o.getChildrens();
+		Set<Organization> children = o.getChildrens();
 		// A null or empty child set ends the recursion. Example: A with children B and C, where B
 		// has child D, gives A, B, D, C. Sibling order follows the set's iteration order.
-		if(dvcs == null ||dvcs.size() == 0){
+		if(children == null ||children.size() == 0){
 			return os;
 		}
-		for(Organization d: dvcs){
+		for(Organization d: children){
 			findTreeById(d.getId(), os);
 		}
 		return os;

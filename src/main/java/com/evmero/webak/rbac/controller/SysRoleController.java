@@ -57,7 +57,7 @@ public class SysRoleController extends ControllerSupport{
 		return mv;
 	}
 	@RequestMapping(value="/permission",method = RequestMethod.GET)
-	public ModelAndView inclusionRole(HttpServletRequest request){
+	public ModelAndView permission(HttpServletRequest request){
 		ModelAndView mv = new ModelAndView();
 		mv.setViewName("modules/sysadmin/rbac_role_permission");
 		mv.addObject("modules",WebAppContextUtils.listModules(context));
@@ -243,7 +243,7 @@ public class SysRoleController extends ControllerSupport{
 		Map<String,Object> response = new HashMap<String,Object>();
 		response.put("identifier", "id");
 		response.put("label", "username");
-		response.put("items", appRoleService.findRoles(id, orgId));
+		response.put("items", appRoleService.findUsers(id, orgId));
 		return response;
 	}
 	
@@ -266,7 +266,7 @@ public class SysRoleController extends ControllerSupport{
      * @return
      */
 	@RequestMapping(value="/new",method = RequestMethod.GET)
-    public ModelAndView newUser(){
+    public ModelAndView newRole(){
     	ModelAndView mv = new ModelAndView();
     	mv.setViewName("modules/sysadmin/rbac_role_new");
     	return mv;
@@ -294,7 +294,7 @@ public class SysRoleController extends ControllerSupport{
      * @return
      */
 	@RequestMapping(value="/{rid}/edit",method = RequestMethod.GET)
-    public ModelAndView editUser(@PathVariable("rid") String rid){
+    public ModelAndView editRole(@PathVariable("rid") String rid){
     	ModelAndView mv = new ModelAndView();
     	mv.setViewName("modules/sysadmin/rbac_role_edit");
     	AppRole role = appRoleService.findOne(rid);

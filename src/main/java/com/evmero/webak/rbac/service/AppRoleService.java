@@ -48,7 +48,7 @@ public interface AppRoleService{
     
     List<AppUserRole> findUserRoles(String roleId, String orgId);
     
-    List<AppUser> findRoles(String roleId, String orgId);
+    List<AppUser> findUsers(String roleId, String orgId);
     
     String newPermission(String roleId, String permissionId) throws Exception;
 

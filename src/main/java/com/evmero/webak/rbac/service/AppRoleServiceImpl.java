@@ -341,7 +341,7 @@ public class AppRoleServiceImpl implements AppRoleService{
 
     @Transactional
     @Override
-    public List<AppUser> findRoles(String roleId, String orgId){
+    public List<AppUser> findUsers(String roleId, String orgId){
         // Returns the users linked to the role within the organization, in link order.
         List<AppUserRole> aus = findUserRoles(roleId, orgId);
         List<AppUser> ars = new ArrayList<AppUser>();
