@@ -95,13 +95,12 @@ public class SysUserController extends ControllerSupport implements
 
 	@RequestMapping(value = "/user", method = RequestMethod.POST)
 	public @ResponseBody
-	ResponseMessage<String> addNew(AppUser user, BindingResult result,
+	ResponseMessage<String> addNew(final AppUser user, BindingResult result,
 			@RequestParam("roleIds") final String roleIds) {
-		final AppUser au = user;
 		ResponseMessage<String> response = ResponseMessage.handleException(new BusinessHandler<String>() {
 			@Override
 			public String handle() throws Exception {
-				userService.addNew(au,roleIds);
+				userService.addNew(user,roleIds);
 				return null;
 			}
 		}, logger);
@@ -126,13 +125,11 @@ public class SysUserController extends ControllerSupport implements
 
 	@RequestMapping(value = "/user/{userId}", method = RequestMethod.POST)
 	public @ResponseBody
-	ResponseMessage<String> update(@PathVariable("userId") final String userId,@RequestParam("roleIds") String roleIds, AppUser user) {
-		final AppUser appUser = user;
-		final String _roleIds = roleIds;
+	ResponseMessage<String> update(@PathVariable("userId") final String userId,@RequestParam("roleIds") final String roleIds, final AppUser user) {
 		ResponseMessage<String> rm = ResponseMessage.handleException(new BusinessHandler<String>() {
 			@Override
 			public String handle() throws Exception {
-				userService.update(userId, appUser, _roleIds);
+				userService.update(userId, user, roleIds);
 				return null;
 			}
 		}, logger);

@@ -33,7 +33,7 @@ public class SpringSecurityAuditorAware implements AuditorAware<AppUser> {
         if(o instanceof String)
             return null;
         
-        PrincipalDetails user = (PrincipalDetails)authentication.getPrincipal();
+        PrincipalDetails user = (PrincipalDetails) o;
         return userService.findOne(user.getId());
     }
 

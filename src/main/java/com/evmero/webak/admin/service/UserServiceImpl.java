@@ -76,8 +76,7 @@ public class UserServiceImpl implements UserService {
     
     @Transactional
     public AppUser findOne(String userId) {
-        AppUser au = userRepository.findOne(userId);
-        return au;
+        return userRepository.findOne(userId);
     }
 
     @Transactional
@@ -218,8 +217,7 @@ public class UserServiceImpl implements UserService {
 
     @Transactional
     public List<AppUser> findAll() {
-        List<AppUser> appUsers = userRepository.findAll();
-        return appUsers;      
+        return userRepository.findAll();
     }    
     
     public UserRepository getUserRepository() {

@@ -201,8 +201,7 @@ public class DictDictionaryController extends ControllerSupport {
                 DictType dictType = dictTypeService.findOne(did);
                 List<DictValue> dictValues = dictValueService.findByDictType(dictType);
                 dictValueService.removeAll(dictValues);
-                String result = dictTypeService.remove(did);
-                return result;
+                return dictTypeService.remove(did);
             }
 
         }, logger);
@@ -216,8 +215,7 @@ public class DictDictionaryController extends ControllerSupport {
        ResponseMessage<String> rm = ResponseMessage.handleException(new BusinessHandler<String>() {
            @Override
            public String handle() throws Exception {
-               String result = dictValueService.remove(did);
-               return result;
+               return dictValueService.remove(did);
            }
 
        }, logger);

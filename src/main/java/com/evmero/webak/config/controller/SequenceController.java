@@ -61,7 +61,7 @@ public class SequenceController extends ControllerSupport {
 		ResponseMessage<Sequence> response = ResponseMessage.handleException(new BusinessHandler<Sequence>() {
             @Override
             public Sequence handle() throws Exception {
-                return (Sequence) sequenceService.addNew(seq);
+                return sequenceService.addNew(seq);
             }
         }, logger);
 		return response;
@@ -85,7 +85,7 @@ public class SequenceController extends ControllerSupport {
                 // The array names the fields handed to update with the bound object. id is not
                 // among them. If the request omits value, binding leaves the 0 set by the Sequence
                 // constructor.
-                return (Sequence) sequenceService.update(seq,
+                return sequenceService.update(seq,
                         new String[] { "label", "code", "value", "lastUpdate", "resetInterval" });
             }
         }, logger);
@@ -93,16 +93,14 @@ public class SequenceController extends ControllerSupport {
 	}
 
 	@RequestMapping(value = "/remove/{sid}.json", method = RequestMethod.DELETE)
-	public @ResponseBody ResponseMessage<String> remove(@PathVariable("sid") String id) {
-		// Final copy so the anonymous handler can capture the path id.
-		final String id2 = id;
+	public @ResponseBody ResponseMessage<String> remove(@PathVariable("sid") final String id) {
 		ResponseMessage<String> response = ResponseMessage.handleException(new BusinessHandler<String>() {
             @Override
             public String handle() throws Exception {
-                sequenceService.remove(id2);
+                sequenceService.remove(id);
                 // The removed id is returned as the result, so the caller learns which sequence
                 // went.
-                return id2;
+                return id;
             }
         }, logger);
 		return response;

@@ -61,8 +61,7 @@ public class DictTypeServiceImpl implements DictTypeService{
 	
 	@Transactional
 	public DictType findOne(String id) {
-		DictType dt = dictTypeRepository.findOne(id);
-		return dt;
+		return dictTypeRepository.findOne(id);
 	}
 	
 	@Transactional
@@ -78,8 +77,7 @@ public class DictTypeServiceImpl implements DictTypeService{
 	*/
 	@Transactional
 	public List<DictType> findAll() {
-		List<DictType> dts = dictTypeRepository.findAll();
-		return dts;
+		return dictTypeRepository.findAll();
 	}
 	
 	public DictTypeRepository getDictTypeRepository() {

@@ -80,8 +80,7 @@ public class DictValueServiceImpl implements DictValueService{
 	
 	@Transactional
 	public DictValue findOne(String id) {
-		DictValue dt = dictValueRepository.findOne(id);
-		return dt;
+		return dictValueRepository.findOne(id);
 	}
 	
 	@Transactional
@@ -103,10 +102,9 @@ public class DictValueServiceImpl implements DictValueService{
 			throw BusinessException.DATA_NOT_FOUND;
 		}
 		//删除节点及其子节点
-		List<DictValue> dvs = new ArrayList<DictValue>();
 		// Collects the node and all its descendants, parents before children, and deletes them in
 		// one call.
-		dvs = findTreeById(dvId, dvs);
+		List<DictValue> dvs = findTreeById(dvId, new ArrayList<DictValue>());
 		dictValueRepository.delete(dvs);
 		return dvId;
 	}
@@ -125,8 +123,7 @@ public class DictValueServiceImpl implements DictValueService{
 	*/
 	@Transactional
 	public List<DictValue> findAll() {
-		List<DictValue> dts = dictValueRepository.findAll();
-		return dts;
+		return dictValueRepository.findAll();
 	}
 	
 	/**

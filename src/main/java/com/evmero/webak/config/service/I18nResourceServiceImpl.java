@@ -66,8 +66,7 @@ public class I18nResourceServiceImpl implements I18nResourceService {
 	
 	@Transactional
 	public I18nResource findOne(String id) {
-		I18nResource dt = i18nResourceRepository.findOne(id);
-		return dt;
+		return i18nResourceRepository.findOne(id);
 	}
 	
 	/** 

@@ -115,8 +115,7 @@ public class PropertiesServiceImpl implements PropertiesService{
 	 */
     @Transactional
 	public Properties findOne(String id){
-    	Properties dt = propertiesRepository.findOne(id);
-		return dt;
+    	return propertiesRepository.findOne(id);
     }
 	
     /**

@@ -35,8 +35,7 @@ public class SequenceServiceImpl  extends SimpleServiceImpl<Sequence, String> im
 	@Override
 	@Transactional
 	public Sequence findOne(String id){
-		Sequence dt = sequenceRepository.findOne(id);
-		return dt;
+		return sequenceRepository.findOne(id);
 	}
 
 	@Transactional

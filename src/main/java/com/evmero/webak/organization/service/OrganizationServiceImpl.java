@@ -41,8 +41,7 @@ public class OrganizationServiceImpl implements OrganizationService{
 	@Override
 	@Transactional
 	public Organization findOne(String id) {
-		Organization o = organizationRepository.findOne(id);
-		return o ;
+		return organizationRepository.findOne(id);
 	}
 
 	/* (non-Javadoc)
@@ -94,8 +93,7 @@ public class OrganizationServiceImpl implements OrganizationService{
 	public String remove(String oId) {
 		// Gathers the organization and all of its descendants, then deletes them in one call
 		// inside this transaction.
-		List<Organization> os= new ArrayList<Organization>();
-		os = findTreeById(oId, os);
+		List<Organization> os = findTreeById(oId, new ArrayList<Organization>());
 		organizationRepository.delete(os);
 		return oId;
 	}

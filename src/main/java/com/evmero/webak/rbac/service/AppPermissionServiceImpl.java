@@ -97,8 +97,6 @@ public class AppPermissionServiceImpl extends LoggerSupport implements AppPermis
                         groups.add(fg);
                     }
                 }
-            } else {
-                continue;
             }
         }
         

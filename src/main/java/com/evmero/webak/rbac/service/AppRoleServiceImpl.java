@@ -160,8 +160,7 @@ public class AppRoleServiceImpl implements AppRoleService{
     @Override
     public List<AppPermission> listFunction(String roleId){
         AppRole r = roleRepository.findOne(roleId);
-        List<AppPermission> f = permissionRepository.findByRole(r);
-        return f;
+        return permissionRepository.findByRole(r);
     }
 
     @Transactional
@@ -179,9 +178,8 @@ public class AppRoleServiceImpl implements AppRoleService{
             permissionRepository.delete(af);
         }
         
-        Integer idsLength = ids.length;
         AppPermission f = null;
-        for(int i = 0; i < idsLength; i++){
+        for(int i = 0; i < ids.length; i++){
             f = new AppPermission();
             f.setPermissionId(ids[i]);
             f.setRole(role);
@@ -206,8 +204,7 @@ public class AppRoleServiceImpl implements AppRoleService{
     @Transactional
     @Override
     public List<AppRole> findByEnableFlag(boolean enableFlag){
-        List<AppRole> roles = roleRepository.findByEnableFlag(enableFlag);
-        return roles;
+        return roleRepository.findByEnableFlag(enableFlag);
     }
 
     @Transactional
