@@ -193,14 +193,12 @@ public class SysRoleController extends ControllerSupport{
 			checkedARS.addAll(appRoleService.inclusionRole(id));
 		}
 		
-		if(checkedARS!=null){
-			for(AppRole ar : ars){
-				if(!checkedARS.contains(ar)&&!ar.getId().equals(id)){
-					uncheckARS.add(ar);
-				}
+		for(AppRole ar : ars){
+			if(!checkedARS.contains(ar)&&!ar.getId().equals(id)){
+				uncheckARS.add(ar);
 			}
-			ars = uncheckARS;
 		}
+		ars = uncheckARS;
 		
 		response.put("identifier", "id");
 		response.put("label", "label");
